@@ -1,0 +1,20 @@
+package com.welrelix.impressionantecacapalavras;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+	
+	CancelDialogListener(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+
+		@Override
+		public void onClick(DialogInterface dialog,
+				int which) {
+			// Only closes the dialog, leaving the grid as it was.
+			dialog.cancel();
+		}
+	}
