@@ -53,7 +53,7 @@ public class GridView extends View {
 	}
 
 	// Finds the center of a given cell (without the grid offset)
-	private PointF cellCenter(final Cell cellValue) {
+	PointF cellCenter(final Cell cellValue) {
 		final PointF pointValue = new PointF();
 		// Each cell spans 2*padding plus one character; the centre sits one padding plus half a
 		// character into it. With paddingX 16, charWidth 30 and column 2: 16*5 + 30*2.5 = 155.
@@ -65,7 +65,7 @@ public class GridView extends View {
 	}
 
 	// Gets the cell corresponding to a given touch event
-	private Cell cellAt(final MotionEvent e) {
+	Cell cellAt(final MotionEvent e) {
 		// The horizontal cell index is clamped to 0..width-1 so a touch outside the grid still
 		// maps to the nearest edge cell; cellAt takes column first despite the variable name.
 		final int gridRow = Math.max(
@@ -311,5 +311,21 @@ public class GridView extends View {
 
 	public void setReverseAllowed(final boolean reverse) {
 		this.reverseAllowed = reverse;
+	}
+
+	public boolean isReverseAllowed() {
+		return reverseAllowed;
+	}
+
+	public WordGrid getGrid() {
+		return grid;
+	}
+
+	public int getSelectedColor() {
+		return selectedColor;
+	}
+
+	public void setSelectedColor(final int color) {
+		this.selectedColor = color;
 	}
 }

@@ -25,7 +25,7 @@ public class MenuActivity extends Activity {
 	 * The settings icon gets a RateAppClickListener, not a settings handler.
 	 */
 	View.OnClickListener settingsClickListener = new RateAppClickListener(this);
-	View.OnClickListener moreAppsClickListener = new MoreAppsClickListener(this);
+	View.OnClickListener moreAppsClickListener = new RateAppClickListener(this);
 
 	/*
 	 * Associates listeners to UI elements

@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 class WordFoundHandler implements WordFoundListener {
 	final MainActivity activity;
@@ -28,7 +27,7 @@ class WordFoundHandler implements WordFoundListener {
 			activity.interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
 
 			// Create ad request.
-			b_2 adRequest = new d_2().a();
+			AdRequest adRequest = new AdRequest.Builder().build();
 
 			// Begin loading the ad.
 			activity.interstitialAd.a(adRequest);

@@ -32,7 +32,7 @@ class WordLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadWords((Void[]) params);
+		return loadWords();
 	}
 
 	@Override
