@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PointF;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -50,5 +54,34 @@ final class AppDriver {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Where a cell's centre is drawn on screen: cellCenter plus the grid's offset. */
+	static PointF onScreen(GridView view, Cell cell) throws ReflectiveOperationException {
+		PointF point = view.cellCenter(cell);
+		Field offsetX = GridView.class.getDeclaredField("offsetX");
+		Field offsetY = GridView.class.getDeclaredField("offsetY");
+		offsetX.setAccessible(true);
+		offsetY.setAccessible(true);
+		point.offset(offsetX.getInt(view), offsetY.getInt(view));
+		return point;
+	}
+
+	/** A finger's drag on the grid from one cell to another, in small steps, then lifted. */
+	static void drag(GridView view, Cell from, Cell to) throws ReflectiveOperationException {
+		PointF start = onScreen(view, from);
+		PointF end = onScreen(view, to);
+		long time = SystemClock.uptimeMillis();
+		touch(view, time, MotionEvent.ACTION_DOWN, start.x, start.y);
+		for (int step = 1; step <= 20; ++step)
+			touch(view, time, MotionEvent.ACTION_MOVE, start.x + (end.x - start.x) * step / 20,
+					start.y + (end.y - start.y) * step / 20);
+		touch(view, time, MotionEvent.ACTION_UP, end.x, end.y);
+	}
+
+	private static void touch(GridView view, long downTime, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
 	}
 }
