@@ -26,6 +26,8 @@ class GridTouchListener implements View.OnTouchListener {
 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (startCell != null) {
                 PointF startPoint = grid.cellCenter(startCell);
+                // cellCenter leaves out the grid offset that the touch coordinates hold.
+                startPoint.offset(grid.offsetX, grid.offsetY);
                 double distance = Math.sqrt(Math.pow(event.getX() - startPoint.x, 2) + Math.pow(event.getY() - startPoint.y, 2));
                 // Screen y grows downward, so it is subtracted reversed to give counterclockwise
                 // angles matching DIRECTIONS.

@@ -22,8 +22,8 @@ public class GridView extends View {
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private int columnCount;
 	private int rowCount;
-	private int offsetX;
-	private int offsetY;
+	int offsetX;
+	int offsetY;
 	private int charWidth;
 	private int charHeight;
 	private Word selectedWord; // The word currently being selected

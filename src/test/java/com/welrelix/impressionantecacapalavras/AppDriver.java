@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import java.lang.reflect.Field;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -57,18 +55,14 @@ final class AppDriver {
 	}
 
 	/** Where a cell's centre is drawn on screen: cellCenter plus the grid's offset. */
-	static PointF onScreen(GridView view, Cell cell) throws ReflectiveOperationException {
+	static PointF onScreen(GridView view, Cell cell) {
 		PointF point = view.cellCenter(cell);
-		Field offsetX = GridView.class.getDeclaredField("offsetX");
-		Field offsetY = GridView.class.getDeclaredField("offsetY");
-		offsetX.setAccessible(true);
-		offsetY.setAccessible(true);
-		point.offset(offsetX.getInt(view), offsetY.getInt(view));
+		point.offset(view.offsetX, view.offsetY);
 		return point;
 	}
 
 	/** A finger's drag on the grid from one cell to another, in small steps, then lifted. */
-	static void drag(GridView view, Cell from, Cell to) throws ReflectiveOperationException {
+	static void drag(GridView view, Cell from, Cell to) {
 		PointF start = onScreen(view, from);
 		PointF end = onScreen(view, to);
 		long time = SystemClock.uptimeMillis();

@@ -113,6 +113,20 @@ public class GameScreenTest {
 	}
 
 	@Test
+	@Config(qualifiers = "h476dp")
+	public void aThreeLetterWordReadUpwardsIsFoundOnAGridCentredWithSpareHeight() throws Exception {
+		MainActivity first = AppDriver.startGame().get();
+		String[] dump = first.gridView.getGridDump().split(",");
+		PreferenceManager.getDefaultSharedPreferences(first).edit()
+				.putString("grid", dump[0] + "," + dump[1] + "," + dump[2] + ",false,0,3,5,7,5,6,5,5").commit();
+
+		MainActivity game = AppDriver.startGame().get();
+		WordGrid grid = game.gridView.getGrid();
+		AppDriver.drag(game.gridView, grid.cellAt(5, 7), grid.cellAt(5, 5));
+		assertTrue(game.gridView.isSolved());
+	}
+
+	@Test
 	public void portraitListsTheWordsInTwoRowsUnderTheGrid() {
 		MainActivity game = AppDriver.startGame().get();
 		assertTrue(game.findViewById(R.id.words) instanceof HorizontalScrollView);
