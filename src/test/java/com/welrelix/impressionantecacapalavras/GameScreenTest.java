@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 public class GameScreenTest {
 
 	@Test
-	public void draggingFromAWordsFirstLetterFindsItButNotFromItsLast() throws Exception {
+	public void draggingFromAWordsFirstLetterFindsItButNotFromItsLast() {
 		MainActivity game = AppDriver.startGame().get();
 		GridView view = game.gridView;
 		Word word = wordWithNoReverseInTheList(view.getWords());
@@ -57,7 +57,7 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void solvingOpensThePopupThatStartsANewGameOrReturnsToTheMenu() throws Exception {
+	public void solvingOpensThePopupThatStartsANewGameOrReturnsToTheMenu() {
 		MainActivity game = AppDriver.startGame().get();
 		WordGrid solved = game.gridView.getGrid();
 		PopupWindow popup = solve(game);
@@ -76,7 +76,7 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void leavingSavesTheGridAndComingBackRestoresItWithItsFoundWords() throws Exception {
+	public void leavingSavesTheGridAndComingBackRestoresItWithItsFoundWords() {
 		ActivityController<MainActivity> controller = AppDriver.startGame();
 		MainActivity game = controller.get();
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(game);
@@ -114,7 +114,7 @@ public class GameScreenTest {
 
 	@Test
 	@Config(qualifiers = "h476dp")
-	public void aThreeLetterWordReadUpwardsIsFoundOnAGridCentredWithSpareHeight() throws Exception {
+	public void aThreeLetterWordReadUpwardsIsFoundOnAGridCentredWithSpareHeight() {
 		MainActivity first = AppDriver.startGame().get();
 		String[] dump = first.gridView.getGridDump().split(",");
 		PreferenceManager.getDefaultSharedPreferences(first).edit()
@@ -174,7 +174,7 @@ public class GameScreenTest {
 	}
 
 	/** Finds every word by dragging, then gives the popup that opened. */
-	private static PopupWindow solve(MainActivity game) throws Exception {
+	private static PopupWindow solve(MainActivity game) {
 		for (Word word : new ArrayList<Word>((ArrayList<Word>) game.gridView.getWords()))
 			AppDriver.drag(game.gridView, word.getFirstCell(), word.getLastCell());
 		assertTrue(game.gridView.isSolved());
