@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -23,13 +24,16 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 import java.util.ArrayList;
 
 @SuppressWarnings("deprecation")
-public class MainActivity extends android.support.v7.app.e {
+public class MainActivity extends AppCompatActivity {
 	private DoneCallback gridReadyListener = new ResultCallback(this);
 	private WordFoundListener wordFoundListener = new WordFoundHandler(this);
 	private RelativeLayout wordsLayout;
@@ -37,7 +41,7 @@ public class MainActivity extends android.support.v7.app.e {
 	ProgressDialog loadingDialog;
 	private LinearLayout adContainer;
 	private AdView bannerAd;
-	com.google.android.gms.ads.g interstitialAd;
+	InterstitialAd interstitialAd;
 
 	final void refreshWordsList() {
 		layoutWordsList();
@@ -294,8 +298,8 @@ public class MainActivity extends android.support.v7.app.e {
 	}
 
 	public void showInterstitial() {
-		if (interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 
@@ -308,11 +312,11 @@ public class MainActivity extends android.support.v7.app.e {
 				.getTracker(TrackerType.APP_TRACKER);
 
 		GoogleAnalytics gai = GoogleAnalytics.getInstance(this);
-		gai.g().a(0);
+		gai.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
 
-		t.a("MainActivity");
+		t.setScreenName("MainActivity");
 
-		t.a(new com.google.android.gms.analytics.p().a());
+		t.send(new HitBuilders.ScreenViewBuilder().build());
 
 		setContentView(R.layout.main);
 
@@ -322,7 +326,7 @@ public class MainActivity extends android.support.v7.app.e {
 		// Create the banner ad view
 		bannerAd = new AdView(this);
 
-		bannerAd.setAdSize(AdSize.g);
+		bannerAd.setAdSize(AdSize.SMART_BANNER);
 
 		bannerAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 

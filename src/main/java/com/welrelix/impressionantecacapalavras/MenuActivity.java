@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Logger;
 import com.google.android.gms.analytics.Tracker;
 
 public class MenuActivity extends Activity {
@@ -51,11 +53,11 @@ public class MenuActivity extends Activity {
 				.getTracker(TrackerType.APP_TRACKER);
 
 		GoogleAnalytics gai = GoogleAnalytics.getInstance(this);
-		gai.g().a(0);
+		gai.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
 
-		t.a("MenuActivity");
+		t.setScreenName("MenuActivity");
 
-		t.a(new com.google.android.gms.analytics.p().a());
+		t.send(new HitBuilders.ScreenViewBuilder().build());
 
 		setContentView(R.layout.activity_menu);
 

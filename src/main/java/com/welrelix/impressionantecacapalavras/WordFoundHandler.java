@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 class WordFoundHandler implements WordFoundListener {
 	final MainActivity activity;
@@ -23,16 +24,16 @@ class WordFoundHandler implements WordFoundListener {
 		// The end-of-game popup and interstitial are only set up once the whole grid is solved.
 		if (activity.gridView.isSolved()) {
 			// Create the ad.
-			activity.interstitialAd = new com.google.android.gms.ads.g(activity);
-			activity.interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+			activity.interstitialAd = new InterstitialAd(activity);
+			activity.interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
 			// Create ad request.
 			AdRequest adRequest = new AdRequest.Builder().build();
 
 			// Begin loading the ad.
-			activity.interstitialAd.a(adRequest);
+			activity.interstitialAd.loadAd(adRequest);
 
-			activity.interstitialAd.a(new AdClosedListener(this));
+			activity.interstitialAd.setAdListener(new AdLoadedListener(this));
 
 			View customPopupView = LayoutInflater.from(
 					activity).inflate(R.layout.custom_dialog_layout, null);

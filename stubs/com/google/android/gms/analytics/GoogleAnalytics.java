@@ -14,13 +14,7 @@ public class GoogleAnalytics {
 		return new Tracker();
 	}
 
-	/** The logger, whose a(int) sets the log level. */
-	public Logger g() {
+	public Logger getLogger() {
 		return new Logger();
-	}
-
-	public static class Logger {
-		public void a(int level) {
-		}
 	}
 }

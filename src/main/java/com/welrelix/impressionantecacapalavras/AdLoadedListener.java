@@ -1,18 +1,18 @@
 package com.welrelix.impressionantecacapalavras;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-class AdClosedListener extends a_2  {
+class AdLoadedListener extends AdListener  {
 	final WordFoundHandler handler;
 	
-	AdClosedListener(WordFoundHandler handler)
+	AdLoadedListener(WordFoundHandler handler)
 	{
 		super();
 		this.handler = handler;
 	}
 
 	@Override
-	public void a() {
+	public void onAdLoaded() {
 		handler.activity.showInterstitial();
 	}
 }
