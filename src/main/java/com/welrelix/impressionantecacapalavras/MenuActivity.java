@@ -24,10 +24,10 @@ public class MenuActivity extends Activity {
 	View.OnClickListener startClickListener = new StartGameClickListener(this);
 	View.OnClickListener rateClickListener = new RateClickListener(this);
 	/**
-	 * The settings icon gets a RateAppClickListener, not a settings handler.
+	 * The settings icon gets a MoreAppsClickListener, not a settings handler.
 	 */
-	View.OnClickListener settingsClickListener = new RateAppClickListener(this);
-	View.OnClickListener moreAppsClickListener = new RateAppClickListener(this);
+	View.OnClickListener settingsClickListener = new MoreAppsClickListener(this);
+	View.OnClickListener moreAppsClickListener = new MoreAppsClickListener(this);
 
 	/*
 	 * Associates listeners to UI elements

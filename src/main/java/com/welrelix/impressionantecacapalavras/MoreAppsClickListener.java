@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-class RateAppClickListener implements View.OnClickListener {
+class MoreAppsClickListener implements View.OnClickListener {
 		final MenuActivity activity;
 		
-		RateAppClickListener(MenuActivity activity)
+		MoreAppsClickListener(MenuActivity activity)
 		{
 			this.activity = activity;
 		}
