@@ -60,7 +60,7 @@ class GridTouchListener implements View.OnTouchListener {
                 	if (unfound == null && grid.isReverseAllowed())
                 	{
                 		// Retried backwards only when reverse selection is allowed.
-                		selectedWord.reverse2();
+                		selectedWord.reverse();
                 		unfound = grid.getGrid().findUnfound(selectedWord);
                 	}	
                     if (unfound != null)

@@ -281,8 +281,7 @@ public class GridView extends View {
 			// Draw all the found words
 			for (final Word w : (ArrayList<Word>) grid.getWords()) {
 				if (w.found) {
-					// A found word's index is used directly as its highlight color.
-					drawWordLine(canvas, w, w.index);
+					drawWordLine(canvas, w, w.color);
 				}
 			}
 			// Draw the word being currently selected

@@ -9,7 +9,7 @@ public class Word implements Comparable {
 protected ArrayList cells;
 protected StringBuilder text;
 public  boolean found;
-public int index;
+public int color;
 
 public int compareText(Word w)
 {
@@ -17,16 +17,16 @@ public int compareText(Word w)
 	return text.toString().compareTo(w.toString());
 }
 
-public void markFound(int index)
+public void markFound(int color)
 {
 	this.found = true;
-	this.index = index;
+	this.color = color;
 }
 
 /**
  * Reverses cells and text together so both stay in the same order.
  */
-public void reverse2()
+public void reverse()
 {
 	Collections.reverse(cells);
 	text.reverse();

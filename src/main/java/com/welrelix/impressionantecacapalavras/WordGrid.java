@@ -94,7 +94,7 @@ public class WordGrid  {
 	public String serialize()
 	{
 		StringBuilder builder = new StringBuilder();
-		// Format is width, height, all cell letters, then for each word its found flag, index,
+		// Format is width, height, all cell letters, then for each word its found flag, color,
 		// length and cell coordinates.
 		builder.append(String.format("%d,%d,", width, height));
 		for (Cell c : cells)
@@ -103,7 +103,7 @@ public class WordGrid  {
 		}
 		for (Word w : (ArrayList<Word>) words)
 		{
-			builder.append(String.format(",%b,%d,%d", w.found, w.index, w.toString().length()));
+			builder.append(String.format(",%b,%d,%d", w.found, w.color, w.toString().length()));
 			for (Cell c : (ArrayList<Cell>) w.getCells())
 				builder.append(String.format(",%d,%d", c.getColumn(), c.getRow()));
 		}
@@ -147,9 +147,9 @@ public class WordGrid  {
 		this.ready = true;
 	}
 	
-	public void replaceWord(Word w, Word replacement, int randomIndex)
+	public void replaceWord(Word w, Word replacement, int color)
 	{
-		replacement.markFound(randomIndex);
+		replacement.markFound(color);
 		words.remove(w);
 		words.add(replacement);
 	}
@@ -181,17 +181,17 @@ public class WordGrid  {
 			
 			int startingI = 3;
 			int i = startingI;
-			// Each saved word is found flag, index, length, then length pairs of column and row;
+			// Each saved word is found flag, color, length, then length pairs of column and row;
 			// the loop runs until the fields are used up.
 			do
 			{
 				Word w = new Word();
 				boolean b = Boolean.valueOf(arr[i++]);
 				Log.e("bool", "" + b); 
-				int index = Integer.valueOf(arr[i++]);
+				int color = Integer.valueOf(arr[i++]);
 				if (b)
 				{
-					w.markFound(index);
+					w.markFound(color);
 				}
 				int length = Integer.valueOf(arr[i++]);
 				// Each cell takes two fields, so a 5-letter word uses 10 column and row entries.

@@ -47,7 +47,7 @@ public class GameScreenTest {
 		Word found = words.get(words.size() - 1);
 		assertEquals(word.toString(), found.toString());
 		assertTrue(found.found);
-		assertEquals(color, found.index);
+		assertEquals(color, found.color);
 
 		RelativeLayout list = (RelativeLayout) game.findViewById(R.id.wordsList);
 		TextView last = (TextView) list.getChildAt(list.getChildCount() - 1);

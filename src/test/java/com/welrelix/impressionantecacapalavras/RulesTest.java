@@ -95,7 +95,7 @@ public class RulesTest {
 		assertEquals(saved, restored.serialize());
 		Word found = (Word) restored.getWords().get(restored.getWords().size() - 1);
 		assertTrue(found.found);
-		assertEquals(42, found.index);
+		assertEquals(42, found.color);
 		assertSame(restored.cellAt(found.getFirstCell().getColumn(), found.getFirstCell().getRow()), found.getFirstCell());
 	}
 
