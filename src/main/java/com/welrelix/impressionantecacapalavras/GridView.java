@@ -53,36 +53,36 @@ public class GridView extends View {
 	}
 
 	// Finds the center of a given cell (without the grid offset)
-	PointF cellCenter(final Cell cellValue) {
-		final PointF pointValue = new PointF();
+	PointF cellCenter(final Cell cell) {
+		final PointF center = new PointF();
 		// Each cell spans 2*padding plus one character; the centre sits one padding plus half a
 		// character into it. With paddingX 16, charWidth 30 and column 2: 16*5 + 30*2.5 = 155.
-		pointValue.x = (float) (paddingX * (1 + 2 * cellValue.getColumn()) + charWidth
-				* (0.5 + cellValue.getColumn()));
-		pointValue.y = (float) (paddingY * (1 + 2 * cellValue.getRow()) + charHeight
-				* (0.5 + cellValue.getRow()));
-		return pointValue;
+		center.x = (float) (paddingX * (1 + 2 * cell.getColumn()) + charWidth
+				* (0.5 + cell.getColumn()));
+		center.y = (float) (paddingY * (1 + 2 * cell.getRow()) + charHeight
+				* (0.5 + cell.getRow()));
+		return center;
 	}
 
 	// Gets the cell corresponding to a given touch event
 	Cell cellAt(final MotionEvent e) {
 		// The horizontal cell index is clamped to 0..width-1 so a touch outside the grid still
-		// maps to the nearest edge cell; cellAt takes column first despite the variable name.
-		final int gridRow = Math.max(
+		// maps to the nearest edge cell.
+		final int column = Math.max(
 				0,
 				Math.min(grid.getWidth() - 1,
 						(int) ((e.getX() - offsetX) / (2 * paddingX + charWidth))));
 		// Vertical index likewise clamped to 0..height-1, so grid.cellAt never gets an
 		// out-of-range row.
-		final int gridColumn = Math.max(
+		final int row = Math.max(
 				0,
 				Math.min(grid.getHeight() - 1,
 						(int) ((e.getY() - offsetY) / (2 * paddingY + charHeight))));
-		return grid.cellAt(gridRow, gridColumn);
+		return grid.cellAt(column, row);
 	}
 
 	// Draws a line to represent a given Word
-	private void drawWordLine(final Canvas canvasValue, final Word word,
+	private void drawWordLine(final Canvas canvas, final Word word,
 			final int color) {
 		textPaint.setColor(color);
 		final PointF first = cellCenter(word.getFirstCell());
@@ -114,7 +114,7 @@ public class GridView extends View {
 		mPaint.setStrokeWidth(currentTextSize - 5);
 		mPaint.setStrokeJoin(Paint.Join.ROUND);
 		mPaint.setStrokeCap(Paint.Cap.ROUND);
-		canvasValue.drawLine(first.x + offsetX, first.y + offsetY, last.x
+		canvas.drawLine(first.x + offsetX, first.y + offsetY, last.x
 				+ offsetX, last.y + offsetY, mPaint);
 	}
 
@@ -293,8 +293,8 @@ public class GridView extends View {
 			// Loops pass column then row, matching WordGrid.cellAt's argument order.
 			for (int column = 0; column < grid.getWidth(); column++) {
 				for (int row = 0; row < grid.getHeight(); row++) {
-					final Cell cellValue = grid.cellAt(column, row);
-					drawLetter(canvas, cellValue.toString(), column, row);
+					final Cell cell = grid.cellAt(column, row);
+					drawLetter(canvas, cell.toString(), column, row);
 				}
 			}
 		}
