@@ -6,23 +6,23 @@ class CellBits {
 	/**
 	 * Bits 7 to 11 hold the child count, 0 to 31.
 	 */
-	public static int childCount(int short_) {
-		return (short_ >> 7) & 0x001f;
+	public static int childCount(int nodeInfo) {
+		return (nodeInfo >> 7) & 0x001f;
 	}
 	
-	public static int childOffset(int short_) {
-		return (short_ >> 13) & 0x00ffffff;
+	public static int childOffset(int nodeInfo) {
+		return (nodeInfo >> 13) & 0x00ffffff;
 	}
 	
 	/**
 	 * Low five bits give the letter offset from A.
 	 */
-	public static char letterOf(int short_) {
-		return (char)((short_ & 0x001f) + (int)'A');
+	public static char letterOf(int nodeInfo) {
+		return (char)((nodeInfo & 0x001f) + 'A');
 	}
 	
-	public static boolean isWord(int short_) {
-		return ((short_ >> 6) & 1) == 1;
+	public static boolean isWord(int nodeInfo) {
+		return ((nodeInfo >> 6) & 1) == 1;
 	}
 
 }
