@@ -145,7 +145,7 @@ public class Lexicon {
 	public void shuffle(int[] array) {
 		int count = array.length;
 		// Swaps each position with any random one.
-		for (int i = 0; i < count && i < count; ++i) {
+		for (int i = 0; i < count; ++i) {
 			int r = random.nextInt(count);
 			int tmp = array[i];
 			array[i] = array[r];

@@ -363,7 +363,6 @@ public class MainActivity extends AppCompatActivity {
 	@Override
 	public boolean onOptionsItemSelected(final MenuItem item) {
 		// Handle item selection
-		item.getItemId();
 		switch (item.getItemId()) {
 		case R.id.refresh_menu:
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -18,7 +18,6 @@ private int markedCount;
  */
 public void removeLast()
 {
-	int index = cells.size() - 1;
 	Cell c;
 	do {
 		c = (Cell)cells.remove(cells.size() - 1);

@@ -141,7 +141,7 @@ public class WordGrid  {
 			++count;
 		} while (count <= 100 && emptyCells.size() > targetWords);
 		for (Iterator it = emptyCells.iterator(); it.hasNext();)
-			((Cell) it.next()).setLetter((char) (random.nextInt(26) + (int) 'A'));
+			((Cell) it.next()).setLetter((char) (random.nextInt(26) + 'A'));
 		emptyCells.clear();
 		Collections.sort(words);
 		this.ready = true;
@@ -179,8 +179,7 @@ public class WordGrid  {
 					cells[y * width + x] = new Cell(x, y, arr[2].charAt(y*width+x));
 				}
 			
-			int startingI = 3;
-			int i = startingI;
+			int i = 3;
 			// Each saved word is found flag, color, length, then length pairs of column and row;
 			// the loop runs until the fields are used up.
 			do
