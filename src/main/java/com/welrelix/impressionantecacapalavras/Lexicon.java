@@ -97,14 +97,14 @@ public class Lexicon {
 			}
 		}
 		// A dot pattern also reaches here, where it is looked up as a literal letter.
-		int firstChar = findChild(rootIndex, pattern.charAt(0));	
-		if (firstChar == -1)
+		int child = findChild(rootIndex, pattern.charAt(0));	
+		if (child == -1)
 			return;
 		if (pattern.length() == 1) {
-			if (CellBits.isWord(nodeInfo[firstChar]))
+			if (CellBits.isWord(nodeInfo[child]))
 				results.add(soFar + pattern.charAt(0));
 		} else
-			collectWords(firstChar, pattern.substring(1), soFar
+			collectWords(child, pattern.substring(1), soFar
 					+ pattern.charAt(0), results);
 	}
 	

@@ -2,8 +2,8 @@ package com.welrelix.impressionantecacapalavras;
 
 class ResultCallback implements DoneCallback {
         final MainActivity activity;
-        ResultCallback(MainActivity runner) {
-            this.activity = runner;
+        ResultCallback(MainActivity activity) {
+            this.activity = activity;
         }
         /**
          * Refreshes the word list before dismissing the loading dialog.

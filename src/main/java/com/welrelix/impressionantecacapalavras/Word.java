@@ -68,8 +68,8 @@ public Cell getLastCell()
 
 
 @Override
-public int compareTo(Object arg0) {
-	return compareText((Word)arg0);
+public int compareTo(Object other) {
+	return compareText((Word)other);
 }
 
 @Override

@@ -185,10 +185,10 @@ public class WordGrid  {
 			do
 			{
 				Word w = new Word();
-				boolean b = Boolean.valueOf(arr[i++]);
-				Log.e("bool", "" + b); 
+				boolean found = Boolean.valueOf(arr[i++]);
+				Log.e("bool", "" + found); 
 				int color = Integer.valueOf(arr[i++]);
-				if (b)
+				if (found)
 				{
 					w.markFound(color);
 				}
